@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Declares no members; everything is inherited through ListBase.
+ */
+public class ArrayListBase extends ListBase {
+}

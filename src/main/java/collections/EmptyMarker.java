@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Declares no fields or methods beyond the implicit default constructor.
+ */
+public class EmptyMarker {
+}

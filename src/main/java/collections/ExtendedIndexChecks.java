@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Declares no members; checkToIndex is inherited from IndexChecks.
+ */
+public class ExtendedIndexChecks extends IndexChecks {
+}

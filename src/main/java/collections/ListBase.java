@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Declares no members; all behavior comes from ListSupport.
+ */
+public class ListBase extends ListSupport {
+}

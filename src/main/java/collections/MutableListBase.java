@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Declares no members; all behavior comes from MutableListSupport.
+ */
+public class MutableListBase extends MutableListSupport {
+}

@@ -75,7 +75,7 @@ public class VideoFileLocalFragment extends FileLocalBaseFragment {
 
         // group files under a day header
         Iterator<LocalFile> iterator = list.iterator();
-        List<Object> newList = new ArrayList<>();
+        ArrayList<Object> newList = new ArrayList<>();
 
         LocalFile previous = iterator.next();
 

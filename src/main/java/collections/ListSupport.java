@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * The base of ListBase; declares no members.
+ */
+public class ListSupport {
+}

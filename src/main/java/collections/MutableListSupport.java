@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * The base of MutableListBase; declares no members.
+ */
+public class MutableListSupport {
+}

@@ -1,0 +1,31 @@
+/* Stand-in for the SmartRefreshLayout library (not served here): a text line with a spinner icon, shown while loading. */
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+public class ClassicsHeader extends TextView {
+    private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
+
+    public ClassicsHeader(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        setPadding(0, 24, 0, 24);
+    }
+
+    public ClassicsHeader setEnableLastTime(boolean enable) {
+        return this;
+    }
+    public ClassicsHeader setProgressResource(int resId) {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(resId, 0, 0, 0);
+        return this;
+    }
+
+    public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
+        mSpinnerStyle = style;
+        return this;
+    }
+}

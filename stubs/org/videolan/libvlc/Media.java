@@ -1,0 +1,22 @@
+/* Stand-in for the LibVLC video renderer (a native renderer, not rebuilt here): what a player plays. */
+package org.videolan.libvlc;
+
+import android.net.Uri;
+
+public class Media {
+    private final Uri mUri;
+
+    public Media(LibVLC libVLC, Uri uri) {
+        mUri = uri;
+    }
+
+    public Uri getUri() {
+        return mUri;
+    }
+
+    public void setHWDecoderEnabled(boolean enabled, boolean force) {
+    }
+
+    public void release() {
+    }
+}

@@ -21,11 +21,15 @@ import com.milato.hihz.utils.SPUtils;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import dashcam.CameraServer;
 
@@ -81,6 +85,14 @@ public final class CameraRig {
         return file;
     }
 
+    public File photo(String path, long modified) throws Exception {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        file.setLastModified(modified);
+        return file;
+    }
+
     public void close() {
         camera.stop();
     }
@@ -92,7 +104,7 @@ public final class CameraRig {
     /** Runs the main looper until the condition holds, while the camera answers on its own threads. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -111,7 +111,7 @@ public class UdeskWebViewActivity extends AppCompatActivity {
         } else if (requestCode == REQUEST_CAMERA) {
             deliver(new Uri[]{FileProvider7.INSTANCE.getUriForFile(this, mPhotoFile)});
         } else {
-            deliver(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            deliver(data == null || data.getData() == null ? null : new Uri[]{data.getData()});
         }
     }
 }

@@ -12,8 +12,6 @@ public interface IVLCVout {
 
     void detachViews();
 
-    boolean areViewsAttached();
-
     void setWindowSize(int width, int height);
 
     interface OnNewVideoLayoutListener {

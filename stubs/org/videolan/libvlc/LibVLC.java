@@ -7,8 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LibVLC {
-    private boolean mReleased;
-
     public LibVLC(Context context, List<String> options) {
     }
 
@@ -20,10 +18,5 @@ public class LibVLC {
     }
 
     public void release() {
-        mReleased = true;
-    }
-
-    public boolean isReleased() {
-        return mReleased;
     }
 }

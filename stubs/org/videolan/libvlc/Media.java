@@ -4,14 +4,7 @@ package org.videolan.libvlc;
 import android.net.Uri;
 
 public class Media {
-    private final Uri mUri;
-
     public Media(LibVLC libVLC, Uri uri) {
-        mUri = uri;
-    }
-
-    public Uri getUri() {
-        return mUri;
     }
 
     public void setHWDecoderEnabled(boolean enabled, boolean force) {

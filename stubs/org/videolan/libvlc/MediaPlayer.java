@@ -27,10 +27,6 @@ public class MediaPlayer {
         mMedia = media;
     }
 
-    public Media getMedia() {
-        return mMedia;
-    }
-
     public void setEventListener(EventListener listener) {
         mListener = listener;
     }
@@ -89,33 +85,22 @@ public class MediaPlayer {
         void onEvent(Event event);
     }
 
+    /** Draws nothing: the stand-in decodes no frames. */
     private static class Vout implements IVLCVout {
-        private SurfaceView mView;
-        private boolean mAttached;
-
         @Override
         public void setVideoView(SurfaceView videoSurfaceView) {
-            mView = videoSurfaceView;
         }
 
         @Override
         public void attachViews(OnNewVideoLayoutListener listener) {
-            mAttached = mView != null;
         }
 
         @Override
         public void attachViews() {
-            attachViews(null);
         }
 
         @Override
         public void detachViews() {
-            mAttached = false;
-        }
-
-        @Override
-        public boolean areViewsAttached() {
-            return mAttached;
         }
 
         @Override

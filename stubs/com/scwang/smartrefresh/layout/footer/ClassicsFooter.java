@@ -8,8 +8,6 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public class ClassicsFooter extends TextView {
-    private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
-
     public ClassicsFooter(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
@@ -22,7 +20,6 @@ public class ClassicsFooter extends TextView {
     }
 
     public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
         return this;
     }
 }

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public class ClassicsHeader extends TextView {
-    private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
-
     public ClassicsHeader(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
@@ -25,7 +23,6 @@ public class ClassicsHeader extends TextView {
     }
 
     public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
         return this;
     }
 }

@@ -48,8 +48,6 @@ class ProgressDialog(context: Context, theme: Int) : Dialog(context, theme) {
         updateNumber()
     }
 
-    fun getProgress(): Int = progressBar.progress
-
     /**
      * The format takes the progress, then the maximum.
      */

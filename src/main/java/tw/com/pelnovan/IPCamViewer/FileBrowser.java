@@ -1,13 +1,15 @@
 package tw.com.pelnovan.IPCamViewer;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
+import com.milato.hihz.cgi.CameraCommand;
+
+import java.io.StringReader;
 import java.net.URL;
 import java.util.TreeSet;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /**
  * Pages through one folder of the camera: each call asks for up to count entries from a position,
@@ -32,17 +34,11 @@ public class FileBrowser {
      * entries than were asked for, or cannot be read.
      */
     public int retrieveFileList(int unused, String directory, FileNode.Format format, int from) {
-        HttpURLConnection connection = null;
         try {
-            URL url = new URL(mCgiUrl + "?action=dir&property=" + directory + "&format=" + format
-                    + "&count=" + mCount + "&from=" + from);
-            connection = (HttpURLConnection) url.openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(10000);
-            Document document;
-            try (InputStream in = connection.getInputStream()) {
-                document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-            }
+            String reply = CameraCommand.sendRequest(new URL(mCgiUrl + "?action=dir&property=" + directory
+                    + "&format=" + format + "&count=" + mCount + "&from=" + from));
+            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new StringReader(reply)));
             int amount = FileBrowserModel.parseDocument(document, directory, mFileNodes);
             if (amount < mCount) {
                 mCompleted = true;
@@ -52,10 +48,6 @@ public class FileBrowser {
             e.printStackTrace();
             mCompleted = true;
             return from;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 

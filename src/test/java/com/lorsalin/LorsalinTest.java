@@ -119,7 +119,6 @@ public class LorsalinTest {
         assertEquals(FileUtil.INSTANCE.getDiskCacheDir(activity) + "small.jpg",
                 ((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 
-        addActivityFor(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         PictureUtil.INSTANCE.galleryAddPic(photo.getPath(), activity);
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals(output, scan.getData());

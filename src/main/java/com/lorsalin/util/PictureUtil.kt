@@ -154,11 +154,9 @@ object PictureUtil {
             return
         }
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-        if(intent.resolveActivity(context.packageManager) != null) {
-            val file = File(photoPath)
-            intent.data = FileProvider7.getUriForFile(context, file)
-            context.sendBroadcast(intent)
-        }
+        val file = File(photoPath)
+        intent.data = FileProvider7.getUriForFile(context, file)
+        context.sendBroadcast(intent)
     }
 
     /**

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the XXPermissions library (not served here): the hook before Android is asked. The
- * default asks Android for real through the activity's result registry and reports what it answered.
+ * default asks Android for real through the activity's result registry and reports what it answered:
+ * the refused permissions first, then the allowed part.
  */
 package com.hjq.permissions;
 
@@ -41,14 +42,14 @@ public interface IPermissionInterceptor {
                         callback.onGranted(granted, true);
                         return;
                     }
-                    if (!granted.isEmpty()) {
-                        callback.onGranted(granted, false);
-                    }
                     boolean never = false;
                     for (String permission : denied) {
                         never |= !activity.shouldShowRequestPermissionRationale(permission);
                     }
                     callback.onDenied(denied, never);
+                    if (!granted.isEmpty()) {
+                        callback.onGranted(granted, false);
+                    }
                 }));
         launcher.get().launch(allPermissions.toArray(new String[0]));
     }

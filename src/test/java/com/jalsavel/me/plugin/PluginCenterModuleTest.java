@@ -163,9 +163,12 @@ public class PluginCenterModuleTest {
         assertThrows(NullPointerException.class, () -> module.isPermissionGranted(new JSONObject()));
     }
 
-    private void answerPermissionRequest(int result) {
+    // answered through the permission activity's result, as Android does, so the next request is not cancelled
+    private void answerPermissionRequest(int... results) {
         ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
-        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     @Test
@@ -182,6 +185,11 @@ public class PluginCenterModuleTest {
         assertEquals(JSON.parseObject("{isGranted:0, doNotAskAgain:1}"), answers.get(0));
         assertEquals(JSON.parseObject("{isGranted:0, doNotAskAgain:0}"), answers.get(1));
         assertEquals(JSON.parseObject("{isGranted:1, doNotAskAgain:0}"), answers.get(2));
+        // partly refused: the script's first (and only delivered) answer is the refusal
+        module.requestPermission(JSON.parseObject("{permissions:['android.permission.CAMERA',"
+                + "'android.permission.READ_MEDIA_IMAGES']}"), answers::add);
+        answerPermissionRequest(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertEquals(JSON.parseObject("{isGranted:0, doNotAskAgain:1}"), answers.get(3));
     }
 
     @Test

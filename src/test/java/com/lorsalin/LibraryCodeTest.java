@@ -57,6 +57,10 @@ public class LibraryCodeTest {
         assertEquals(FileNode.Format.mov, a.format);
         assertEquals(10, a.size);
         assertEquals("2025-01-01 10:00:00", a.time);
+        // a node equal by name is found in a hash set whatever its time
+        TreeSet<FileNode> later = new TreeSet<>(Comparator.comparing((FileNode n) -> n.name));
+        FileBrowserModel.parseDocument(xml("<dcim>" + files.replace("2025-01-01", "2025-01-02") + "</dcim>"), "DCIM", later);
+        assertTrue(new java.util.HashSet<>(nodes).contains(later.first()));
         assertEquals(0, FileBrowserModel.parseDocument(xml("<normal/>"), "Photo", nodes));
         assertThrows(FileBrowserModel.ModelException.class,
                 () -> FileBrowserModel.parseDocument(xml("<DCIM>" + files + "</DCIM>"), "Photo", nodes));

@@ -85,6 +85,8 @@ public class LorsalinTest {
         byte[] small = PictureUtil.INSTANCE.getSmallBitmapByCompress(source, 20_000);
         assertTrue(small.length > 0 && small.length <= 20_000);
         assertTrue(source.isRecycled());
+        // a budget no quality meets still gives the smallest image, not nothing
+        assertTrue(PictureUtil.INSTANCE.getSmallBitmapByCompress(noise(200, 200), 1).length > 0);
 
         File picture = new File(activity.getCacheDir(), "big.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {

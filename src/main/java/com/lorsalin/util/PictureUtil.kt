@@ -163,7 +163,8 @@ object PictureUtil {
      * 压缩图片质量
      */
     fun getSmallBitmapByCompress(oriBitmap: Bitmap, maxSize: Long): ByteArray {
-        // Quality steps 100, 96, 92 and so on, down by 4, until the output fits in maxSize bytes.
+        // Quality steps 100, 96, 92 and so on, down by 4, until the output fits in maxSize bytes;
+        // if none fits, the output at quality 4 is returned.
         // The source bitmap is recycled on every path, success or error, so callers must not use
         // it afterwards; errors return an empty array.
         var baos: ByteArrayOutputStream? = null
@@ -176,10 +177,10 @@ object PictureUtil {
             while (baos!!.toByteArray().size > maxSize) {//循环判断如果压缩后图片是否大于maxSize,大于继续压缩
                 //重置baos即让下一次的写入覆盖之前的内容
                 options -= 4
-                baos.reset()
                 if (options <= 0) {
                     break
                 }
+                baos.reset()
                 //每次更少的压缩
                 oriBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)
             }
@@ -236,10 +237,10 @@ object PictureUtil {
                 file.delete()
             }
             file.createNewFile()
-            val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
+                fos.flush()
+            }
 
             recycleBitmap(bitmap)
 

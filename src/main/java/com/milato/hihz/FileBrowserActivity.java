@@ -52,7 +52,8 @@ public class FileBrowserActivity extends HiHZBaseActivity {
                         mVideoFileBrowserFragment = VideoFileBrowserFragment.newInstance();
                     }
                     // The other tab's fragment is hidden, not removed, so its views and state
-                    // survive tab switches.
+                    // survive tab switches. After recreation it is found by its tag.
+                    mPhotoFileBrowserFragment = (PhotoFileBrowserFragment) getSupportFragmentManager().findFragmentByTag("photo");
                     if (mPhotoFileBrowserFragment != null) {
                         ft.hide(mPhotoFileBrowserFragment);
                     }

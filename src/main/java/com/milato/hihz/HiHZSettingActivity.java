@@ -210,6 +210,7 @@ public class HiHZSettingActivity extends HiHZBaseActivity {
         public void onPostExecute(HiHZSettingActivity activity, String result) {
             // Clearing the field lets a later successful set start a fresh fetch.
             mGetSettingTask = null;
+            cancelLoadingDialog();
             if (result == null)
                 return;
             /*获取配置表中的所有参数值*/
@@ -242,8 +243,6 @@ public class HiHZSettingActivity extends HiHZBaseActivity {
                 recordInitState = true;
                 mBinding.tvRecord.setState("ON".equals(recordState));
             }
-
-            cancelLoadingDialog();
 
         }
     }

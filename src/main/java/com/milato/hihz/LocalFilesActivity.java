@@ -47,7 +47,8 @@ public class LocalFilesActivity extends HiHZBaseActivity {
                     }
 
                     // The other fragment is null until its tab has been opened once, so it is
-                    // hidden only if it exists.
+                    // hidden only if it exists; after recreation it is found by its tag.
+                    mPhotoFileLocalFragment = (PhotoFileLocalFragment) getSupportFragmentManager().findFragmentByTag("photo");
                     if (mPhotoFileLocalFragment != null) {
                         transaction.hide(mPhotoFileLocalFragment);
                     }

@@ -295,8 +295,8 @@ public class NewHiHZPreviewActivity extends HiHZBaseActivity implements IVLCVout
         public void onCancelled() {
             super.onCancelled();
             // Each task clears its field on both cancel and completion, so a new request can
-            // start.
-            mTimeStampTask = null;
+            // start; a cancelled task leaves a newer one's field alone.
+            if (mTimeStampTask == this) mTimeStampTask = null;
         }
 
         @Override
@@ -334,7 +334,7 @@ public class NewHiHZPreviewActivity extends HiHZBaseActivity implements IVLCVout
         @Override
         public void onCancelled() {
             super.onCancelled();
-            mRTPSTask = null;
+            if (mRTPSTask == this) mRTPSTask = null;
         }
 
         @Override
@@ -409,7 +409,7 @@ public class NewHiHZPreviewActivity extends HiHZBaseActivity implements IVLCVout
         @Override
         public void onCancelled() {
             super.onCancelled();
-            mCameraSnapShotTask = null;
+            if (mCameraSnapShotTask == this) mCameraSnapShotTask = null;
         }
 
         @Override
@@ -527,14 +527,18 @@ public class NewHiHZPreviewActivity extends HiHZBaseActivity implements IVLCVout
     }
 
     private void cancelTask() {
+        // The fields are cleared at once, so a resume before a cancelled task ends starts anew.
         if (mTimeStampTask != null) {
             mTimeStampTask.cancel(true);
+            mTimeStampTask = null;
         }
         if (mRTPSTask != null) {
             mRTPSTask.cancel(true);
+            mRTPSTask = null;
         }
         if (mCameraSnapShotTask != null) {
             mCameraSnapShotTask.cancel(true);
+            mCameraSnapShotTask = null;
         }
     }
 

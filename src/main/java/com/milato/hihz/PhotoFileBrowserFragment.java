@@ -124,7 +124,9 @@ public class PhotoFileBrowserFragment extends FileBrowserBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (curPhotoTask != null) {
-            // Called directly, this hides the loading dialog and drops the task reference.
+            // The task is cancelled, and onCancelled, called directly, hides the loading dialog
+            // and drops the task reference.
+            curPhotoTask.cancel(true);
             curPhotoTask.onCancelled();
         }
     }
@@ -143,7 +145,12 @@ public class PhotoFileBrowserFragment extends FileBrowserBaseFragment {
         mLoadMoreLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Continues from the browser saved by the last incomplete page.
+                // Continues from the browser saved by the last incomplete page; without one there
+                // is nothing to continue.
+                if (mFileBrowser == null) {
+                    refreshLayout.finishLoadMore(0);
+                    return;
+                }
                 curPhotoTask = new PhotoFileBrowserFragment.GetPhotoFileListTask(context);
                 curPhotoTask.execute(mFileBrowser);
             }

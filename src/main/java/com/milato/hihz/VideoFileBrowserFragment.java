@@ -43,13 +43,14 @@ public class VideoFileBrowserFragment extends FileBrowserBaseFragment {
     private FileBrowser mFileBrowser;
 
     /**
-     * Calls onCancelled directly so the loading dialog is dismissed and the task reference is
-     * dropped when the fragment goes away.
+     * Cancels the task and calls onCancelled directly so the loading dialog is dismissed and the
+     * task reference is dropped when the fragment goes away.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if(curVideoTask != null) {
+            curVideoTask.cancel(true);
             curVideoTask.onCancelled();
         }
     }
@@ -77,10 +78,14 @@ public class VideoFileBrowserFragment extends FileBrowserBaseFragment {
 
     private void initListener() {
         // Continues from mFileBrowser, which onPostExecute keeps only after a page that was
-        // incomplete and non-empty.
+        // incomplete and non-empty; without it the footer just closes.
         mLoadMoreLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (mFileBrowser == null) {
+                    refreshLayout.finishLoadMore(0);
+                    return;
+                }
                 curVideoTask = new GetVideoFileListTask(context);
                 curVideoTask.execute(mFileBrowser);
             }

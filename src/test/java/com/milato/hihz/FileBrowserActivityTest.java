@@ -45,6 +45,7 @@ public class FileBrowserActivityTest {
     private static final long DAY1 = DAY2 - 86_400_000L;
 
     private CameraRig rig;
+    private ActivityController<FileBrowserActivity> controller;
     private FileBrowserActivity browser;
 
     @Before
@@ -59,7 +60,7 @@ public class FileBrowserActivityTest {
     }
 
     private void open() {
-        ActivityController<FileBrowserActivity> controller = Robolectric.buildActivity(FileBrowserActivity.class).setup();
+        controller = Robolectric.buildActivity(FileBrowserActivity.class).setup();
         browser = controller.get();
     }
 
@@ -138,6 +139,26 @@ public class FileBrowserActivityTest {
         assertSame(video, tab("video"));
         assertEquals(View.VISIBLE, videoHint.getVisibility());
         assertTrue(tab("photo").isHidden());
+        // turned while on the photo tab: the screen comes back on the video tab alone
+        clickTab(1);
+        browser = controller.recreate().get();
+        CameraRig.idle();
+        assertTrue(tab("photo").isHidden());
+        assertFalse(tab("video").isHidden());
+    }
+
+    @Test
+    public void pullingForMoreWithoutACameraLoadsNothing() throws Exception {
+        CameraRig.setNetwork(-1);
+        open();
+        for (String tag : new String[]{"video", "photo"}) {
+            clickTab(tag.equals("video") ? 0 : 1);
+            android.view.ViewGroup layout = tab(tag).getView().findViewById(R.id.refresh_load_more_Layout);
+            pullUp(layout);
+            Thread.sleep(300);
+            CameraRig.idle();
+            assertEquals(View.GONE, layout.getChildAt(layout.getChildCount() - 1).getVisibility());
+        }
     }
 
     private void clickTab(int position) {

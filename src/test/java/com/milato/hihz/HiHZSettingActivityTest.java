@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.jalsavel.me.R;
 import com.milato.hihz.cgi.DVRHelper;
 import com.milato.hihz.view.SlideSwitch;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class HiHZSettingActivityTest {
@@ -90,6 +95,30 @@ public class HiHZSettingActivityTest {
         settings = Robolectric.buildActivity(HiHZSettingActivity.class).setup().get();
         waitFor(() -> "好像出了一点小状况，请退出设置后重试".equals(ShadowToast.getTextOfLatestToast()));
         rig = new CameraRig();
+    }
+
+    @Test
+    public void aCameraThatSetsButSendsNoValuesBackLeavesNoSpinner() throws Exception {
+        open();
+        rig.close();
+        HttpServer bare = HttpServer.create(new InetSocketAddress(80), 0);
+        bare.createContext("/", exchange -> {
+            byte[] ok = "0\nOK\n".getBytes();
+            exchange.sendResponseHeaders(200, ok.length);
+            exchange.getResponseBody().write(ok);
+            exchange.close();
+        });
+        bare.start();
+        try {
+            text(R.id.tv_video_duration).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+            ProgressBar spinner = FileBrowserActivityTest.spinner(settings.getWindow().getDecorView());
+            waitFor(() -> spinner.getVisibility() == View.GONE);
+        } finally {
+            bare.stop(0);
+            rig = new CameraRig();
+        }
     }
 
     @Test

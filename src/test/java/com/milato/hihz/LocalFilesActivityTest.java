@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ public class LocalFilesActivityTest {
     private static final long DAY2 = 1_765_966_500_000L;
     private static final long DAY1 = DAY2 - 86_400_000L;
 
+    private ActivityController<LocalFilesActivity> controller;
     private LocalFilesActivity local;
     private File dir;
 
@@ -53,7 +55,8 @@ public class LocalFilesActivityTest {
     }
 
     private void open(int tab) throws Exception {
-        local = Robolectric.buildActivity(LocalFilesActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LocalFilesActivity.class).setup();
+        local = controller.get();
         if (tab == 1) {
             ((ViewGroup) local.findViewById(R.id.x_tab_layout)).getChildAt(1).performClick();
         }
@@ -114,6 +117,11 @@ public class LocalFilesActivityTest {
         new File(dir, "q.jpeg").delete();
         open(1);
         waitFor(() -> "暂无图片哦~".equals(((TextView) fragment(1).getView().findViewById(R.id.empty_hint)).getText().toString()));
+        // turned while on the photo tab: the screen comes back on the video tab alone
+        local = controller.recreate().get();
+        CameraRig.idle();
+        assertTrue(fragment(1).isHidden());
+        assertFalse(fragment(0).isHidden());
     }
 
     @Test

@@ -174,6 +174,16 @@ public class NewHiHZPreviewActivityTest {
     }
 
     @Test
+    public void leftAndBackAgainBeforeTheCameraAnsweredStillPlays() throws Exception {
+        startConnected();
+        controller.pause().stop();
+        controller.restart().resume();
+        controller.pause().stop();
+        controller.restart().resume();
+        waitFor(() -> home.findViewById(R.id.tv_grey).isEnabled());
+    }
+
+    @Test
     public void permissionDescriptionIsKeptAndShownBeforeAsking() throws Exception {
         startConnected();
         waitFor(() -> PermissionDescUtil.getInstance().getDesc("storage") != null);

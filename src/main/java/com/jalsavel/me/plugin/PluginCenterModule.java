@@ -148,12 +148,12 @@ public class PluginCenterModule extends UniModule {
             builder.setLeftButton(leftButtonText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // The left button reports confirm 0 and the right reports 1. The callback must
-                    // be non-null by the time either is tapped.
+                    // The left button reports confirm 0 and the right reports 1. Without a callback
+                    // a tap only closes the dialog.
                     dialog.dismiss();
                     JSONObject msg = new JSONObject();
                     msg.put("confirm", 0);
-                    callback.invoke(msg);
+                    if (callback != null) callback.invoke(msg);
                 }
             });
 
@@ -164,7 +164,7 @@ public class PluginCenterModule extends UniModule {
                     dialog.dismiss();
                     JSONObject msg = new JSONObject();
                     msg.put("confirm", 1);
-                    callback.invoke(msg);
+                    if (callback != null) callback.invoke(msg);
                 }
             });
             builder.create().show();

@@ -34,7 +34,10 @@ public class UniPermissionCallback implements OnPermissionCallback {
 
     @Override
     public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
-        this.callback.invoke(PermissionResult.getPermissionResultWithSuccess().getJSONObject());
+        // A partial grant is left to onDenied, which reports the refusal.
+        if (allGranted) {
+            this.callback.invoke(PermissionResult.getPermissionResultWithSuccess().getJSONObject());
+        }
     }
 
     /**

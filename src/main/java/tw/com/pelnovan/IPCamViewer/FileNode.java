@@ -100,8 +100,8 @@ public class FileNode extends ModelNode {
 
     @Override
     public int hashCode() {
-        // Both fields are non-null after a successful load.
-        return name.hashCode() * time.hashCode();
+        // Like equals, only the name counts; it is non-null after a successful load.
+        return name.hashCode();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.jalsavel.me.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -185,11 +186,12 @@ public class PluginCenterModuleTest {
         assertEquals(JSON.parseObject("{isGranted:0, doNotAskAgain:1}"), answers.get(0));
         assertEquals(JSON.parseObject("{isGranted:0, doNotAskAgain:0}"), answers.get(1));
         assertEquals(JSON.parseObject("{isGranted:1, doNotAskAgain:0}"), answers.get(2));
-        // partly refused: the script's first (and only delivered) answer is the refusal
+        // partly refused: the script is told of the refusal only
         module.requestPermission(JSON.parseObject("{permissions:['android.permission.CAMERA',"
                 + "'android.permission.READ_MEDIA_IMAGES']}"), answers::add);
         answerPermissionRequest(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertEquals(JSON.parseObject("{isGranted:0, doNotAskAgain:1}"), answers.get(3));
+        assertEquals(4, answers.size());
     }
 
     @Test
@@ -206,6 +208,10 @@ public class PluginCenterModuleTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         assertEquals(JSON.parseObject("{confirm:0}"), answers.get(0));
         assertEquals(JSON.parseObject("{confirm:1}"), answers.get(1));
+        // a script may pass no callback: the tap only closes the dialog
+        module.showHintAlertDialog(JSON.parseObject("{title:'提示', msg:'m', cancelable:true}"), null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

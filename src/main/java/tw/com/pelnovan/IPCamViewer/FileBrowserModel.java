@@ -44,13 +44,13 @@ public class FileBrowserModel {
             }
 
             // A file child that fails to parse is logged and skipped, and its siblings still load.
-            if (FileViewerElement$DirectoryElement.file.matches(childNode)) {
+            if (FileViewerElement.DirectoryElement.file.matches(childNode)) {
                 try {
                     files.add(new FileNode(childNode));
                 } catch (FileBrowserModel.ModelException e) {
                     e.printStackTrace();
                 }
-            } else if (FileViewerElement$DirectoryElement.amount.matches(childNode)) {
+            } else if (FileViewerElement.DirectoryElement.amount.matches(childNode)) {
                 // A later amount element overwrites an earlier one. Non-numeric text throws
                 // NumberFormatException, which is not caught here.
                 filecount = Integer.valueOf(childNode.getTextContent());

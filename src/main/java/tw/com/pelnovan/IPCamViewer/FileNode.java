@@ -61,15 +61,15 @@ public class FileNode extends ModelNode {
             }
 
             // Tag matching ignores case, and a repeated element keeps its last value.
-            if (FileViewerElement$FileElement.name.matches(childNode)) {
+            if (FileViewerElement.FileElement.name.matches(childNode)) {
                 name = childNode.getTextContent();
-            } else if (FileViewerElement$FileElement.format.matches(childNode)) {
+            } else if (FileViewerElement.FileElement.format.matches(childNode)) {
                 format = childNode.getTextContent();
-            } else if (FileViewerElement$FileElement.size.matches(childNode)) {
+            } else if (FileViewerElement.FileElement.size.matches(childNode)) {
                 size = childNode.getTextContent();
-            } else if (FileViewerElement$FileElement.attr.matches(childNode)) {
+            } else if (FileViewerElement.FileElement.attr.matches(childNode)) {
                 attr = childNode.getTextContent();
-            } else if (FileViewerElement$FileElement.time.matches(childNode)) {
+            } else if (FileViewerElement.FileElement.time.matches(childNode)) {
                 time = childNode.getTextContent();
             } else {
                 // Unknown elements are logged, not rejected.

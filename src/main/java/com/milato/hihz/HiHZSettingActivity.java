@@ -236,9 +236,9 @@ public class HiHZSettingActivity extends HiHZBaseActivity {
             mBinding.tvVideoDuration.setText(videoTime);
 
             mBinding.tvVersion.setText(settingsList.get("Camera.Menu.FWversion"));
-            // In wifi state 2 the sound setting comes from SoundRecord here; in state 1
+            // In WIFI_STAT_FCD the sound setting comes from SoundRecord here; in WIFI_STAT_HZ
             // GetMovieAudioTask reads MovieAudio instead.
-            if(DVRHelper.getWifiState() == 2) {
+            if(DVRHelper.getWifiState() == DVRHelper.WIFI_STAT_FCD) {
                 String recordState = settingsList.get("Camera.Menu.SoundRecord");
                 recordInitState = true;
                 mBinding.tvRecord.setState("ON".equals(recordState));
@@ -270,8 +270,8 @@ public class HiHZSettingActivity extends HiHZBaseActivity {
             movieAudioTask = null;
             cancelLoadingDialog();
             if (result != null) {
-                // Only wifi state 1 takes the record switch from this response.
-                if (DVRHelper.getWifiState() == 1) {
+                // Only WIFI_STAT_HZ takes the record switch from this response.
+                if (DVRHelper.getWifiState() == DVRHelper.WIFI_STAT_HZ) {
                     HashMap<String, String> settingsList = DVRHelper.getMenuSettingValues(result);
                     String value = settingsList.get("Camera.Preview.MJPEG.status.MovieAudio");
                     LoggerUtil.INSTANCE.e("GetMovieAudioTask", "onPostExecute: " + settingsList);

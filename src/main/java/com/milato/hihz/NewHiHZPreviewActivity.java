@@ -159,16 +159,16 @@ public class NewHiHZPreviewActivity extends HiHZBaseActivity implements IVLCVout
                             String wifissid = getWIFISSID();
                             // A recorder network is matched by SSID prefix. It also matches any
                             // SSID containing "unknown", which includes the "unknown id" fallback
-                            // from getWIFISSID. FCDVR networks set Wi-Fi state 2 and the other
-                            // prefixes set 1.
+                            // from getWIFISSID. FCDVR networks set WIFI_STAT_FCD and the other
+                            // prefixes set WIFI_STAT_HZ.
                             if (wifissid.startsWith("FCDVR") || wifissid.startsWith("HZA60") ||
                                     wifissid.startsWith("hza60") || wifissid.contains("unknown") ||
                                     wifissid.startsWith("HZSG")) {
                                 LoggerUtil.INSTANCE.d("receiver----->wifi----->有网");
                                 if (wifissid.startsWith("FCDVR")) {
-                                    DVRHelper.setWifiState(2);
+                                    DVRHelper.setWifiState(DVRHelper.WIFI_STAT_FCD);
                                 } else {
-                                    DVRHelper.setWifiState(1);
+                                    DVRHelper.setWifiState(DVRHelper.WIFI_STAT_HZ);
                                 }
                                 onNetworkStateChange(State.CONNECTED);
                             } else {

@@ -27,7 +27,7 @@ import tw.com.pelnovan.IPCamViewer.FileNode;
 public class PhotoFileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * View type of FileNode rows. Headers return 1 and take the default date layout.
+     * View type of FileNode rows. Headers get TIME_VIEW_TYPE and the default date layout.
      */
     private static final int TIME_VIEW_PHOTO = 2;
     private ArrayList<Object> mList = new ArrayList<>();
@@ -180,9 +180,9 @@ public class PhotoFileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemViewType(int position) {
         if (mList.get(position) instanceof String) {
-            return 1;
+            return FileBrowserBaseFragment.TIME_VIEW_TYPE;
         } else {
-            return 2;
+            return TIME_VIEW_PHOTO;
         }
     }
 

@@ -198,11 +198,11 @@ public class PhotoFileLocalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        // String means a header (type 1). Anything else is bound as a LocalFile.
+        // String means a header (TIME_VIEW_TYPE). Anything else is bound as a LocalFile.
         if (mList.get(position) instanceof String) {
-            return 1;
+            return FileLocalBaseFragment.TIME_VIEW_TYPE;
         } else {
-            return 2;
+            return TIME_VIEW_PHOTO;
         }
     }
 

@@ -19,8 +19,8 @@ import tw.com.pelnovan.IPCamViewer.FileNode;
 
 /**
  * Holds a mixed list: String date headers, each followed by the FileNode videos of that day.
- * Strings get view type 1 and everything else gets TIME_VIEW_VIDEO, so onCreateViewHolder must
- * keep the same numbers.
+ * Strings get the fragment's TIME_VIEW_TYPE and everything else gets TIME_VIEW_VIDEO, the same
+ * types onCreateViewHolder tells apart.
  */
 public class VideoFileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -132,7 +132,7 @@ public class VideoFileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Matches the value getItemViewType returns for String headers.
-        if(viewType == 1) {
+        if(viewType == FileBrowserBaseFragment.TIME_VIEW_TYPE) {
             return new ItemNormalHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dr_date,parent,false));
         } else {
             return new ItemVideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drr_video,parent,false));
@@ -170,7 +170,7 @@ public class VideoFileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemViewType(int position) {
         if(mList.get(position) instanceof String) {
-            return 1;
+            return FileBrowserBaseFragment.TIME_VIEW_TYPE;
         } else {
             return TIME_VIEW_VIDEO;
         }

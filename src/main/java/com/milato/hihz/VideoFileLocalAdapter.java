@@ -168,7 +168,7 @@ public class VideoFileLocalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Matches the value getItemViewType returns for String headers.
-        if(viewType == 1) {
+        if(viewType == FileLocalBaseFragment.TIME_VIEW_TYPE) {
             return new ItemNormalHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dr_date,parent,false));
         } else {
             return new ItemVideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drl_video,parent,false));
@@ -190,7 +190,7 @@ public class VideoFileLocalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         if(mList.get(position) instanceof String) {
-            return 1;
+            return FileLocalBaseFragment.TIME_VIEW_TYPE;
         } else {
             return TIME_VIEW_VIDEO;
         }

@@ -325,28 +325,28 @@ public class HiHZSettingActivity extends HiHZBaseActivity {
                 if (RemainLifeTime.contains("G")) {
                     RemainLifeTime = RemainLifeTime.substring(0, RemainLifeTime.length() - 1);
                 }
-                double v = Double.parseDouble(LifeTimeTotal);
+                double total = Double.parseDouble(LifeTimeTotal);
 
                 // Used space is total minus remaining, for example 29.72 - 10.50 = 19.22.
-                double v1 = v - Double.parseDouble(RemainLifeTime);
+                double used = total - Double.parseDouble(RemainLifeTime);
 
-                String s;
+                String usedStr;
                 // A zero or negative difference is shown as "0.00".
-                if (v1 > 0) {
+                if (used > 0) {
                     // String.format uses the default locale, so the decimal separator may not be a
                     // dot.
-                    s = String.format("%.2f", v1);
+                    usedStr = String.format("%.2f", used);
                 } else {
-                    s = "0.00";
+                    usedStr = "0.00";
                 }
 
-                String totalStr = String.format("%.2f", v);
+                String totalStr = String.format("%.2f", total);
 
-                String content = "已使用" + s + "G/" + totalStr + "G";
+                String content = "已使用" + usedStr + "G/" + totalStr + "G";
                 SpannableString spannableString = new SpannableString(content);
-                // The prefix "已使用" is three characters, so the span from 3 to s.length() + 3
+                // The prefix "已使用" is three characters, so the span from 3 to usedStr.length() + 3
                 // colours exactly the used amount, for example "19.22" at indexes 3 to 8.
-                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_F19527)), 3, s.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_F19527)), 3, usedStr.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mBinding.tvSd.setText(spannableString);
 
 
@@ -408,36 +408,36 @@ public class HiHZSettingActivity extends HiHZBaseActivity {
                     }
                 }).setNegativeButton("取消", null);
         // The buttons exist only after the dialog is shown, so show() must come before getButton.
-        AlertDialog ad = builder.show();
+        AlertDialog dialog = builder.show();
 
-        Button button = ad.getButton(DialogInterface.BUTTON_POSITIVE);
-        Button abutton = ad.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // The cast assumes the dialog's button bar lays buttons out in a LinearLayout.
-        LinearLayout.LayoutParams buttonLayoutParams = (LinearLayout.LayoutParams) button
+        LinearLayout.LayoutParams positiveButtonLayoutParams = (LinearLayout.LayoutParams) positiveButton
                 .getLayoutParams();
-        buttonLayoutParams.gravity = Gravity.CENTER;
-        buttonLayoutParams.setMargins(10, 10, 10, 10);
+        positiveButtonLayoutParams.gravity = Gravity.CENTER;
+        positiveButtonLayoutParams.setMargins(10, 10, 10, 10);
         // Width 0 with equal weights splits the row evenly between the two buttons; only the ratio
         // of the weights matters.
-        buttonLayoutParams.width = 0;
-        buttonLayoutParams.weight = 300;
+        positiveButtonLayoutParams.width = 0;
+        positiveButtonLayoutParams.weight = 300;
 
-        LinearLayout.LayoutParams abuttonLayoutParams = (LinearLayout.LayoutParams) abutton
+        LinearLayout.LayoutParams negativeButtonLayoutParams = (LinearLayout.LayoutParams) negativeButton
                 .getLayoutParams();
-        abuttonLayoutParams.gravity = Gravity.CENTER;
-        abuttonLayoutParams.setMargins(10, 10, 10, 10);
-        abuttonLayoutParams.width = 0;
-        abuttonLayoutParams.weight = 300;
+        negativeButtonLayoutParams.gravity = Gravity.CENTER;
+        negativeButtonLayoutParams.setMargins(10, 10, 10, 10);
+        negativeButtonLayoutParams.width = 0;
+        negativeButtonLayoutParams.weight = 300;
 
-        button.setLayoutParams(buttonLayoutParams);
-        abutton.setLayoutParams(abuttonLayoutParams);
+        positiveButton.setLayoutParams(positiveButtonLayoutParams);
+        negativeButton.setLayoutParams(negativeButtonLayoutParams);
 
-        button.setBackgroundColor(Color.parseColor("#DDDDDD"));
-        button.setTextColor(Color.BLACK);
-        abutton.setBackgroundColor(Color.parseColor("#DDDDDD"));
-        abutton.setText("取消");
-        button.setText("确认");
+        positiveButton.setBackgroundColor(Color.parseColor("#DDDDDD"));
+        positiveButton.setTextColor(Color.BLACK);
+        negativeButton.setBackgroundColor(Color.parseColor("#DDDDDD"));
+        negativeButton.setText("取消");
+        positiveButton.setText("确认");
 
-        ad.show();
+        dialog.show();
     }
 }

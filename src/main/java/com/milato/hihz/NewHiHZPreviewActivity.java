@@ -367,8 +367,8 @@ public class NewHiHZPreviewActivity extends HiHZBaseActivity implements IVLCVout
                     // path /liveRTSP/av2. A missing key or a non-numeric value throws, the catch
                     // below takes it, and nothing plays.
                     String[] cmd = result.split("Camera.Preview.RTSP.av=");
-                    String[] av1 = cmd[1].split(System.getProperty("line.separator"));
-                    int av = Integer.valueOf(av1[0]);
+                    String[] lines = cmd[1].split(System.getProperty("line.separator"));
+                    int av = Integer.valueOf(lines[0]);
                     switch (av) {
                         case 4:
                             mediaPathNew = "rtsp://" + targetIP + "/liveRTSP/av4";
@@ -390,8 +390,8 @@ public class NewHiHZPreviewActivity extends HiHZBaseActivity implements IVLCVout
                         playStart(mediaPathNew);
                         updateVideoSurfaces();
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             } else {

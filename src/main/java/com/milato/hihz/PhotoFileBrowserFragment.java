@@ -75,8 +75,8 @@ public class PhotoFileBrowserFragment extends FileBrowserBaseFragment {
                                 }
 
                                 @Override
-                                public void onDenied(List list, boolean b) {
-                                    OnPermissionCallback.super.onDenied(list, b);
+                                public void onDenied(List permissions, boolean never) {
+                                    OnPermissionCallback.super.onDenied(permissions, never);
                                 }
                             });
                         }
@@ -85,8 +85,8 @@ public class PhotoFileBrowserFragment extends FileBrowserBaseFragment {
                         public void optSaveFileInApp() {
                             RequestPermission.requestReadAndWrite(getActivity(), new OnPermissionCallback() {
                                 @Override
-                                public void onDenied(List list, boolean b) {
-                                    OnPermissionCallback.super.onDenied(list, b);
+                                public void onDenied(List permissions, boolean never) {
+                                    OnPermissionCallback.super.onDenied(permissions, never);
                                 }
 
                                 @Override
@@ -99,8 +99,8 @@ public class PhotoFileBrowserFragment extends FileBrowserBaseFragment {
                 } else {
                     RequestPermission.requestReadAndWrite(getActivity(), new OnPermissionCallback() {
                         @Override
-                        public void onDenied(List list, boolean b) {
-                            OnPermissionCallback.super.onDenied(list, b);
+                        public void onDenied(List permissions, boolean never) {
+                            OnPermissionCallback.super.onDenied(permissions, never);
                         }
 
                         @Override
@@ -177,51 +177,51 @@ public class PhotoFileBrowserFragment extends FileBrowserBaseFragment {
         }
 
         @Override
-        public FileBrowser doInBackground(Context context, FileBrowser... d) {
+        public FileBrowser doInBackground(Context context, FileBrowser... params) {
             // mPhotoFrom is passed in as the starting position and replaced by the returned value,
             // so paging carries across tasks and load-more calls.
-            mPhotoFrom = d[0].retrieveFileList(0,
+            mPhotoFrom = params[0].retrieveFileList(0,
                     "Photo", FileNode.Format.all, mPhotoFrom);
-            return d[0];
+            return params[0];
         }
 
         @Override
-        public void onPostExecute(Context context, FileBrowser f) {
+        public void onPostExecute(Context context, FileBrowser fileBrowser) {
             ((HiHZBaseActivity) context).cancelLoadingDialog();
             // The load-more footer closes after a 200 ms delay.
             mLoadMoreLayout.finishLoadMore(200);
-            TreeSet<FileNode> s = f.getFileList();
+            TreeSet<FileNode> photoNodes = fileBrowser.getFileList();
             // Kept only while more pages remain and this page returned files. Otherwise the
             // previously saved browser stays for load-more.
-            if (!f.isCompleted() && s.size() != 0) {
-                mFileBrowser = f;
+            if (!fileBrowser.isCompleted() && photoNodes.size() != 0) {
+                mFileBrowser = fileBrowser;
             }
-            if (f.isCompleted()) {
+            if (fileBrowser.isCompleted()) {
                 mLoadMoreLayout.finishLoadMoreWithNoMoreData();
             }
             // Groups nodes by the date part of time and relies on the set's order keeping equal
             // dates adjacent. Example: "d1 10:00", "d1 11:00", "d2 09:00" give ["d1", n1, n2,
             // "d2", n3].
-            if (!s.isEmpty()) {
-                Iterator<FileNode> i = s.iterator();
+            if (!photoNodes.isEmpty()) {
+                Iterator<FileNode> iterator = photoNodes.iterator();
                 ArrayList<Object> list = new ArrayList<>();
-                FileNode node = i.next();
-                list.add(node.time.split(" ")[0]);
-                list.add(node);
-                while (i.hasNext()) {
-                    FileNode node1 = i.next();
-                    if (node.time.split(" ")[0].equals(node1.time.split(" ")[0])) {
-                        list.add(node1);
+                FileNode lastPhoto = iterator.next();
+                list.add(lastPhoto.time.split(" ")[0]);
+                list.add(lastPhoto);
+                while (iterator.hasNext()) {
+                    FileNode photoNode = iterator.next();
+                    if (lastPhoto.time.split(" ")[0].equals(photoNode.time.split(" ")[0])) {
+                        list.add(photoNode);
                     } else {
-                        list.add(node1.time.split(" ")[0]);
-                        list.add(node1);
-                        node = node1;
+                        list.add(photoNode.time.split(" ")[0]);
+                        list.add(photoNode);
+                        lastPhoto = photoNode;
                     }
                 }
                 mAdapter.setList(list, mIP);
                 // The next page can run through this same FileBrowser (mFileBrowser), so clearing
                 // it keeps these nodes out of that page's set.
-                f.getFileList().clear();
+                fileBrowser.getFileList().clear();
             } else if (mAdapter.getItemCount() == 0) {
                 showEmptyText("暂无图片哦~");
             }

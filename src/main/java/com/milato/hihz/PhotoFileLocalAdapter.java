@@ -117,10 +117,9 @@ public class PhotoFileLocalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setView(view)
                 .create();
-        view.findViewById(R.id.tv_sure).setOnClickListener(view1 -> {
+        view.findViewById(R.id.tv_sure).setOnClickListener(v -> {
             File file = new File(node.path);
-            boolean blooean = file.delete();
-            if (blooean) {
+            if (file.delete()) {
                 // itemPosition - 1 is valid because a header always comes before a photo, so a
                 // photo is never at position 0. itemPosition is the position at bind time.
                 if (itemPosition == mList.size() - 1) {

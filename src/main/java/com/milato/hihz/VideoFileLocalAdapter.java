@@ -71,12 +71,12 @@ public class VideoFileLocalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * with notifyDataSetChanged, which rebinds all rows.
      */
     private void showSureDeleteDialog(LocalFile videoNode,int pos) {
-        View in = LayoutInflater.from(context).inflate(R.layout.dialog_delete_local_file,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_delete_local_file,null);
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .setView(in)
+                .setView(view)
                 .create();
 
-        in.findViewById(R.id.tv_sure).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_sure).setOnClickListener(v -> {
             // The list is changed only after the file is really gone from disk; a failed delete
             // leaves the rows as they are.
             if(new File(videoNode.path).delete()) {
@@ -103,7 +103,7 @@ public class VideoFileLocalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             dialog.dismiss();
         });
-        in.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             dialog.dismiss();
         });
         dialog.show();

@@ -32,13 +32,13 @@ object LoggerManager {
                     }
                 })
                 .methodCount(0).showThreadInfo(false).tag("bld-me").build()
-        val adapter2 = object : AndroidLogAdapter(formatStrategy) {
+        val adapter = object : AndroidLogAdapter(formatStrategy) {
             override fun isLoggable(priority: Int, tag: String?): Boolean {
                 // Ignores priority and tag, so every level is printed or none is.
                 return isLoggable
             }
         }
-        Logger.addLogAdapter(adapter2)
+        Logger.addLogAdapter(adapter)
 
     }
 }

@@ -17,7 +17,7 @@ object FileProvider7 {
     private fun getUriForFile24(context: Context, file: File): Uri {
         // The authority must match a FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException.
-        return FileProvider.getUriForFile(context, context.packageName.toString() + ".dc.fileprovider", file)
+        return FileProvider.getUriForFile(context, context.packageName + ".dc.fileprovider", file)
     }
 
     fun getUriForFile(context: Context, file: File): Uri {

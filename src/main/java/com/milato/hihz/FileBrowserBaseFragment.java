@@ -338,9 +338,9 @@ public class FileBrowserBaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The subclass layout must contain empty_hint, recycler_view and refresh_load_more_Layout;
         // otherwise these fields are null and later calls fail.
-        mEmptyHint = (TextView) getView().findViewById(R.id.empty_hint);
-        recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
-        mLoadMoreLayout = (SmartRefreshLayout) getView().findViewById(R.id.refresh_load_more_Layout);
+        mEmptyHint = getView().findViewById(R.id.empty_hint);
+        recyclerView = getView().findViewById(R.id.recycler_view);
+        mLoadMoreLayout = getView().findViewById(R.id.refresh_load_more_Layout);
         // Two-column grid. Items of TIME_VIEW_TYPE span both columns, and all others take one.
         GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -167,7 +167,6 @@ public class PhotoFileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (nowData.equals(lastData)) {
             list.remove(0);
         }
-        int count = mList.size();
         mList.addAll(list);
         notifyDataSetChanged();
     }

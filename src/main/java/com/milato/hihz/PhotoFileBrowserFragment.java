@@ -33,7 +33,7 @@ public class PhotoFileBrowserFragment extends FileBrowserBaseFragment {
     private PhotoFileBrowserAdapter mAdapter;
     private FileBrowser mFileBrowser;
     private int mPhotoFrom;
-    private PhotoFileBrowserFragment.GetPhotoFileListTask curPhotoTask;
+    private GetPhotoFileListTask curPhotoTask;
 
 
     private void getPhotoFileList() {
@@ -42,7 +42,7 @@ public class PhotoFileBrowserFragment extends FileBrowserBaseFragment {
         if (null == mIP || mIP.isEmpty()) {
             return;
         }
-        curPhotoTask = new PhotoFileBrowserFragment.GetPhotoFileListTask(context);
+        curPhotoTask = new GetPhotoFileListTask(context);
         try {
             curPhotoTask.execute(new FileBrowser(new URL("http://" + mIP + mPath), 16));
         } catch (MalformedURLException e) {
@@ -151,7 +151,7 @@ public class PhotoFileBrowserFragment extends FileBrowserBaseFragment {
                     refreshLayout.finishLoadMore(0);
                     return;
                 }
-                curPhotoTask = new PhotoFileBrowserFragment.GetPhotoFileListTask(context);
+                curPhotoTask = new GetPhotoFileListTask(context);
                 curPhotoTask.execute(mFileBrowser);
             }
         });
@@ -229,14 +229,12 @@ public class PhotoFileBrowserFragment extends FileBrowserBaseFragment {
     }
 
     public static PhotoFileBrowserFragment newInstance() {
-        PhotoFileBrowserFragment fragment = new PhotoFileBrowserFragment();
-        return fragment;
+        return new PhotoFileBrowserFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_photo_file_browser, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_photo_file_browser, container, false);
     }
 }

@@ -155,7 +155,6 @@ public class VideoFileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.V
             if(listTime.equals(lastTime)) {
                 list.remove(0);
             }
-            itemCount = mList.size();
             mList.addAll(list);
             notifyDataSetChanged();
         }

@@ -79,7 +79,7 @@ public class VideoFileLocalFragment extends FileLocalBaseFragment {
 
         LocalFile previous = iterator.next();
 
-        newList.add(((LocalFile)previous).date.split(" ")[0]);
+        newList.add(previous.date.split(" ")[0]);
         newList.add(previous);
 
         while(iterator.hasNext()) {
@@ -131,8 +131,7 @@ public class VideoFileLocalFragment extends FileLocalBaseFragment {
     }
 
     public static VideoFileLocalFragment newInstance() {
-        VideoFileLocalFragment fragment = new VideoFileLocalFragment();
-        return fragment;
+        return new VideoFileLocalFragment();
     }
 
 

@@ -10,7 +10,7 @@ object LoggerUtil {
 
 
     fun d(message: String, vararg args: Any) {
-        Logger.d(message!!, *args)
+        Logger.d(message, *args)
     }
 
     fun d(`object`: Any?) {

@@ -23,22 +23,20 @@ object SmartRefreshModule {
         // Runs once per layout, so each layout gets its own header view. A single view cannot sit
         // in two parents.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context: Context, layout: RefreshLayout ->
-            val header = ClassicsHeader(context).apply {
+            ClassicsHeader(context).apply {
                 setEnableLastTime(false)
                 setBackgroundColor(Color.WHITE)
                 setProgressResource(R.drawable.ic_progress_puzzle)
                 setSpinnerStyle(SpinnerStyle.Scale)
             }
-            header
         }
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context: Context, layout: RefreshLayout ->
-            val footer = ClassicsFooter(context).apply {
+            ClassicsFooter(context).apply {
                 setBackgroundColor(Color.WHITE)
                 setProgressResource(R.drawable.ic_progress_puzzle)
                 setSpinnerStyle(SpinnerStyle.Scale)
             }
-            footer
         }
     }
 }

@@ -190,7 +190,7 @@ public class PhotoFileBrowserFragment extends FileBrowserBaseFragment {
             ((HiHZBaseActivity) context).cancelLoadingDialog();
             // The load-more footer closes after a 200 ms delay.
             mLoadMoreLayout.finishLoadMore(200);
-            TreeSet<FileNode> photoNodes = fileBrowser.getFileList();
+            TreeSet<FileNode> photoNodes = fileBrowser.getFileNodes();
             // Kept only while more pages remain and this page returned files. Otherwise the
             // previously saved browser stays for load-more.
             if (!fileBrowser.isCompleted() && photoNodes.size() != 0) {
@@ -221,7 +221,7 @@ public class PhotoFileBrowserFragment extends FileBrowserBaseFragment {
                 mAdapter.setList(list, mIP);
                 // The next page can run through this same FileBrowser (mFileBrowser), so clearing
                 // it keeps these nodes out of that page's set.
-                fileBrowser.getFileList().clear();
+                fileBrowser.getFileNodes().clear();
             } else if (mAdapter.getItemCount() == 0) {
                 showEmptyText("暂无图片哦~");
             }

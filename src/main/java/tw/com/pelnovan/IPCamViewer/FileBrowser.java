@@ -51,10 +51,6 @@ public class FileBrowser {
         }
     }
 
-    public TreeSet<FileNode> getFileList() {
-        return mFileNodes;
-    }
-
     public TreeSet<FileNode> getFileNodes() {
         return mFileNodes;
     }

@@ -315,20 +315,20 @@ public class HiHZSettingActivity extends HiHZBaseActivity {
 
                 HashMap<String, String> settingsList = DVRHelper.getMenuSettingValues(result);
                 /*获取SD卡总容量与剩余容量，去掉末尾的单位G*/
-                String LifeTimeTotal = settingsList.get("Camera.Menu.CardInfo.LifeTimeTotal");
+                String lifeTimeTotal = settingsList.get("Camera.Menu.CardInfo.LifeTimeTotal");
                 // Removes the last character whenever a "G" appears, so the unit must be the final
                 // character, for example "29.72G" becomes "29.72".
-                if (LifeTimeTotal.contains("G")) {
-                    LifeTimeTotal = LifeTimeTotal.substring(0, LifeTimeTotal.length() - 1);
+                if (lifeTimeTotal.contains("G")) {
+                    lifeTimeTotal = lifeTimeTotal.substring(0, lifeTimeTotal.length() - 1);
                 }
-                String RemainLifeTime = settingsList.get("Camera.Menu.CardInfo.RemainLifeTime");
-                if (RemainLifeTime.contains("G")) {
-                    RemainLifeTime = RemainLifeTime.substring(0, RemainLifeTime.length() - 1);
+                String remainLifeTime = settingsList.get("Camera.Menu.CardInfo.RemainLifeTime");
+                if (remainLifeTime.contains("G")) {
+                    remainLifeTime = remainLifeTime.substring(0, remainLifeTime.length() - 1);
                 }
-                double total = Double.parseDouble(LifeTimeTotal);
+                double total = Double.parseDouble(lifeTimeTotal);
 
                 // Used space is total minus remaining, for example 29.72 - 10.50 = 19.22.
-                double used = total - Double.parseDouble(RemainLifeTime);
+                double used = total - Double.parseDouble(remainLifeTime);
 
                 String usedStr;
                 // A zero or negative difference is shown as "0.00".

@@ -95,8 +95,8 @@ public class NewHiHZPreviewActivity extends HiHZBaseActivity implements IVLCVout
         if (NetworkUtils.isWifiConnect()) {
             // The "standby" flag is used once: recording is switched on and the flag reset to
             // false.
-            boolean first = (boolean) SPUtils.get(this, "standby", false);
-            if (first) {
+            boolean standby = (boolean) SPUtils.get(this, "standby", false);
+            if (standby) {
                 DVRHelper.setCameraRecord(true, false);
                 SPUtils.put(this, "standby", false);
             }

@@ -160,11 +160,11 @@ public class PhotoFileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.V
             notifyDataSetChanged();
             return;
         }
-        String nowData = (String) list.get(0);
+        String listTime = (String) list.get(0);
         // Every page ends with a photo, so after the first page the last entry is always a
         // FileNode. The date is the text before the first space of time.
-        String lastData = ((FileNode) mList.get(mList.size() - 1)).time.split(" ")[0];
-        if (nowData.equals(lastData)) {
+        String lastTime = ((FileNode) mList.get(mList.size() - 1)).time.split(" ")[0];
+        if (listTime.equals(lastTime)) {
             list.remove(0);
         }
         mList.addAll(list);

@@ -109,8 +109,8 @@ public class VideoFileBrowserFragment extends FileBrowserBaseFragment {
                                     // The MIME subtype comes from the file extension: "clip.mp4"
                                     // gives "video/mp4". Without a dot, lastIndexOf is -1 and the
                                     // whole name is used.
-                                    String mp4 = videoNode.name.substring(videoNode.name.lastIndexOf(".")+1);
-                                    downloadVedio2Album(videoNode,"video/"+mp4);
+                                    String postfix = videoNode.name.substring(videoNode.name.lastIndexOf(".")+1);
+                                    downloadVedio2Album(videoNode,"video/"+postfix);
                                 }
 
                                 @Override

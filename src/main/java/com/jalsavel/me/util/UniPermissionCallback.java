@@ -53,10 +53,10 @@ public class UniPermissionCallback implements OnPermissionCallback {
         }
 
         public JSONObject getJSONObject() {
-            JSONObject _jsonObject = new JSONObject();
-            _jsonObject.put("isGranted", this.isGranted);
-            _jsonObject.put("doNotAskAgain", this.doNotAskAgain);
-            return _jsonObject;
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("isGranted", this.isGranted);
+            jsonObject.put("doNotAskAgain", this.doNotAskAgain);
+            return jsonObject;
         }
 
         /**

@@ -95,7 +95,7 @@ class CustomToolBar : Toolbar {
         mLeftTextTv = findViewById(R.id.left_text)
         // By default the left button calls onBackPressed, but only when the context is an
         // AppCompatActivity. setOnLeftClickListener replaces this, and hideLeftText removes it.
-        mLeftTextTv.setOnClickListener { v ->
+        mLeftTextTv.setOnClickListener {
             (context as? AppCompatActivity)?.onBackPressed()
         }
         mTitleTextTv = findViewById(R.id.title_text)
@@ -159,7 +159,7 @@ class CustomToolBar : Toolbar {
         // A listener is attached only while the button is visible. A call made while it is hidden
         // is dropped and is not applied later when it is shown.
         if (mFirstRightTextTv.visibility == View.VISIBLE) {
-            mFirstRightTextTv.setOnClickListener { v ->
+            mFirstRightTextTv.setOnClickListener {
                 listener ?: return@setOnClickListener
                 if (AntiShakeUtils.isInvalidClick(mFirstRightTextTv)) return@setOnClickListener
                 listener.onClick(mFirstRightTextTv)
@@ -169,7 +169,7 @@ class CustomToolBar : Toolbar {
 
     fun setOnLeftClickListener(listener: View.OnClickListener?) {
         if (mLeftTextTv.visibility == View.VISIBLE) {
-            mLeftTextTv.setOnClickListener { v ->
+            mLeftTextTv.setOnClickListener {
                 listener ?: return@setOnClickListener
                 if (AntiShakeUtils.isInvalidClick(mLeftTextTv)) return@setOnClickListener
                 listener.onClick(mLeftTextTv)
@@ -179,7 +179,7 @@ class CustomToolBar : Toolbar {
 
     fun setOnSecondRightClickListener(listener: View.OnClickListener?) {
         if (mSecondRightTextTv.visibility == View.VISIBLE) {
-            mSecondRightTextTv.setOnClickListener { v ->
+            mSecondRightTextTv.setOnClickListener {
                 listener ?: return@setOnClickListener
                 if (AntiShakeUtils.isInvalidClick(mSecondRightTextTv)) return@setOnClickListener
                 listener.onClick(mSecondRightTextTv)
@@ -214,7 +214,7 @@ class CustomToolBar : Toolbar {
         if (mFirstRightTextTv.visibility == View.GONE) {
             mFirstRightVisibility = true
             mFirstRightTextTv.visibility = View.VISIBLE
-            mFirstRightTextTv.setOnClickListener { v ->
+            mFirstRightTextTv.setOnClickListener {
                 listener ?: return@setOnClickListener
                 if (AntiShakeUtils.isInvalidClick(mFirstRightTextTv)) return@setOnClickListener
                 listener.onClick(mFirstRightTextTv)

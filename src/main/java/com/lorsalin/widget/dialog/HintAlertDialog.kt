@@ -19,9 +19,8 @@ class HintAlertDialog(private val mContextReference: Context, theme: Int) : Dial
      * callback.
      */
     override fun show() {
-        val context = mContextReference
-        if (context is Activity) {
-            if (!context.isFinishing) {
+        if (mContextReference is Activity) {
+            if (!mContextReference.isFinishing) {
                 super.show()
             }
         }
